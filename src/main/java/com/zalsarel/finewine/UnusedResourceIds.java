@@ -1,0 +1,8 @@
+package com.zalsarel.finewine;
+
+/**
+ * Empty class with no members.
+ */
+public final class UnusedResourceIds
+{
+}

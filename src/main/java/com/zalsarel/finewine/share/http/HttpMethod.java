@@ -1,0 +1,9 @@
+package com.zalsarel.finewine.share.http;
+
+/**
+ * Methods HttpExecutor dispatches on.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}

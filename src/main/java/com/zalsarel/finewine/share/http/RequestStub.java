@@ -1,0 +1,5 @@
+package com.zalsarel.finewine.share.http;
+
+class RequestStub {
+
+}

@@ -1,0 +1,8 @@
+package com.zalsarel.finewine.share.player;
+
+/**
+ * Empty class with no members.
+ */
+class PlaybackStub {
+
+}
