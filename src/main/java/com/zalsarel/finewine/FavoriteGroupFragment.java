@@ -19,7 +19,7 @@ import com.zalsarel.finewine.fragment.PageType;
 public class FavoriteGroupFragment extends BaseFragment {
 
 	/**
-	 * Set to the list fragment when it is created; MainActivity calls refresh on it when the
+	 * Set to the list fragment when it is created; MainActivity calls onReload on it when the
 	 * favorite tab is chosen again.
 	 */
 	public FavoriteListView favoriteList = null;

@@ -61,7 +61,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		executor.getRequest().callback = this;
 		
 		// The executor is given to the shared RequestManager, which runs it; the result comes back
-		// through onFeedbackSent or onFeedbackFailed.
+		// through onSuccess or onFailure.
 		RequestManager.getInstance().setExecutor(executor);
 		RequestManager.getInstance().execute();
 	}
@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void onFeedbackSent(HttpRequest request) {
+	public void onSuccess(HttpRequest request) {
 		Toast.makeText(getActivity().getApplicationContext(),
 				getResources().getString(R.string.str_feedback_sent_successful),
 				Toast.LENGTH_LONG).show();
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onFeedbackFailed(HttpRequest request) {
+	public void onFailure(HttpRequest request) {
 		Toast.makeText(getActivity().getApplicationContext(),
 				getResources().getString(R.string.str_feedback_sent_false),
 				Toast.LENGTH_LONG).show();

@@ -2,7 +2,7 @@ package com.zalsarel.finewine;
 
 import android.os.AsyncTask;
 
-import com.zalsarel.finewine.database.DatabaseInstaller;
+import com.zalsarel.finewine.setup.DatabaseInstaller;
 
 /**
  * 类功能
@@ -22,8 +22,8 @@ class LauncherTask extends AsyncTask {
     protected Long installDatabase(String... urls) {
     	// 判断是否已经安装数据
     	DatabaseInstaller dbInstaller = new DatabaseInstaller(launcher.getApplicationContext());
-    	if (!dbInstaller.isInstalled()){
-    		dbInstaller.install();
+    	if (!dbInstaller.isImported()){
+    		dbInstaller.runImport();
     	}
     	
         return (long) 1;

@@ -369,7 +369,7 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 							// favoriteList is set only once the favorite group's view has been
 							// created, so it can still be null here.
 							if (favoriteFragment.favoriteList != null)
-								favoriteFragment.favoriteList.refresh();
+								favoriteFragment.favoriteList.onReload();
 						}
 						
 						selectFavoriteTab();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.viewholder.ButtonHolder;
-import com.zalsarel.finewine.data.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeInfo;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.viewholder.PlayButtonHolder;
-import com.zalsarel.finewine.data.model.Pronun;
+import com.zalsarel.finewine.model.Pronun;
 import com.zalsarel.finewine.share.ApiConfig;
 import com.zalsarel.finewine.share.player.CustomMediaPlayer;
 import com.zalsarel.finewine.share.player.PlayState;
@@ -448,7 +448,7 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
 	            // tag from the row's previous binding.
 	            holder.getButton().setTag(holder);
 	            holder.getButton().setOnClickListener(this);
-	            holder.getTitle().setText(pronun.getName());
+	            holder.getTitle().setText(pronun.getTitle());
 	            
 			}
 
@@ -496,7 +496,7 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
                      activeLoadingView.setVisibility(View.VISIBLE);
 
                      // Start playback
-                     startPlayback(ApiConfig.getInstance().getPronunciationUrl(holder.getSection().getFileName()));
+                     startPlayback(ApiConfig.getInstance().getPronunciationUrl(holder.getSection().getFilename()));
                  }
 
                  // Start/Stop
@@ -518,7 +518,7 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
                          activeLoadingView.setVisibility(View.VISIBLE);
 
                          // Start click
-                         startPlayback(ApiConfig.getInstance().getPronunciationUrl(holder.getSection().getFileName()));
+                         startPlayback(ApiConfig.getInstance().getPronunciationUrl(holder.getSection().getFilename()));
                      }
                  }
 

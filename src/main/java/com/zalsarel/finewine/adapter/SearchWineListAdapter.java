@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.viewholder.WineDetailHolder;
-import com.zalsarel.finewine.search.WineSummary;
+import com.zalsarel.finewine.entry.WineSummary;
 import com.zalsarel.finewine.share.ApiConfig;
 import com.zalsarel.finewine.share.cache.ThumbCache;
 import com.zalsarel.finewine.share.view.custom.CustomStarBar;
@@ -49,10 +49,10 @@ public class SearchWineListAdapter extends BaseAdapter{
         // Cache
         imageLoader = ThumbCache.getInstance(context);
         // The thumbnail cache is shared, so these calls also change its state for other adapters;
-        // it stays paused until something unpauses it.
+        // it is left unpaused, so the rows' images load.
         imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
         imageLoader.prefetch(thumbnailSize);
-        imageLoader.setPaused(true);
+        imageLoader.setPaused(false);
         
 	}
     
@@ -164,9 +164,9 @@ public class SearchWineListAdapter extends BaseAdapter{
             	holder.getIcon().setVisibility(View.INVISIBLE);
             }
             
-            holder.getTitle().setText(detail.getTitle());
-            holder.getRating().setText(detail.getSubtitle());
-            holder.getYear().setText(detail.getYear());
+            holder.getTitle().setText(detail.getName());
+            holder.getRating().setText(detail.getRating());
+            holder.getYear().setText(detail.getVintage());
             // Every field is rewritten on each call so a recycled row shows none of its previous
             // result.
             holder.getStars().setStarOnNumber(detail.getStars());

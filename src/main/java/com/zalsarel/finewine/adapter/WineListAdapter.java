@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.viewholder.WineItemHolder;
-import com.zalsarel.finewine.data.model.Wine;
+import com.zalsarel.finewine.model.Wine;
 import com.zalsarel.finewine.share.ApiConfig;
 import com.zalsarel.finewine.share.cache.ThumbCache;
 import com.zalsarel.finewine.share.view.custom.CustomStarBar;
@@ -65,8 +65,8 @@ public class WineListAdapter extends BaseAdapter {
         // for every other adapter using it.
         imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
         imageLoader.prefetch(thumbnailSize);
-        // The cache starts paused; images load only once something else unpauses it.
-        imageLoader.setPaused(true);
+        // The cache is left unpaused, so the rows' images load.
+        imageLoader.setPaused(false);
     }
 	
 	/**
@@ -213,8 +213,8 @@ public class WineListAdapter extends BaseAdapter {
             }
 
             holder.getTitle().setText(wine.getTitle());
-            holder.getRating().setText(wine.getSubtitle());
-            holder.getYear().setText(wine.getYear());
+            holder.getRating().setText(wine.getRpration());
+            holder.getYear().setText(wine.getVintage());
             // Every field is rewritten on each call so a recycled row shows none of its previous
             // wine.
             holder.getStars().setStarOnNumber(wine.getStars());

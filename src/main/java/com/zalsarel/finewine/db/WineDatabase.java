@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalsarel.finewine.db.model.CategoryItem;
-import com.zalsarel.finewine.db.model.GrapeInfo;
-import com.zalsarel.finewine.db.model.GrapeItem;
-import com.zalsarel.finewine.db.model.NameItem;
-import com.zalsarel.finewine.db.model.Pronun;
-import com.zalsarel.finewine.db.model.Vintage;
-import com.zalsarel.finewine.db.model.Wine;
+import com.zalsarel.finewine.model.CategoryItem;
+import com.zalsarel.finewine.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeItem;
+import com.zalsarel.finewine.model.NameItem;
+import com.zalsarel.finewine.model.Pronun;
+import com.zalsarel.finewine.model.Vintage;
+import com.zalsarel.finewine.model.Wine;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,14 +55,14 @@ public class WineDatabase {
 			if (database != null) {
 				ContentValues values = new ContentValues();
 				values.put("wid", wi.getWid());
-				values.put("winery", wi.getWinery());
+				values.put("winery", wi.getTitle());
 				values.put("type", wi.getType());
 				values.put("rpration", wi.getRpration());
-				values.put("image", wi.getImage());
+				values.put("image", wi.getImageUrl());
 				values.put("stars", wi.getStars());
 				values.put("vintage", wi.getVintage());
 				values.put("region", wi.getRegion());
-				values.put("info", wi.getInfo());
+				values.put("info", wi.getNotes());
 				
 				// Every column of wine is NOT NULL, so a null getter value makes the row fail and
 				// -1 is returned.
@@ -104,7 +104,7 @@ public class WineDatabase {
 						gi.setFlavors(c.getString(2));
 						gi.setDetail(c.getString(3));
 						gi.setType(c.getInt(4));
-						gi.setRecordOrder(c.getInt(5));
+						gi.setRank(c.getInt(5));
 					}
 				}
 			}
@@ -141,14 +141,14 @@ public class WineDatabase {
 					if (c.moveToNext()) {
 						wi.setId((long) c.getInt(0));
 						wi.setWid(c.getString(1));
-						wi.setWinery(c.getString(2));
+						wi.setTitle(c.getString(2));
 						wi.setType(c.getString(3));
 						wi.setRpration(c.getString(4));
-						wi.setImage(c.getString(5));
+						wi.setImageUrl(c.getString(5));
 						wi.setStars(c.getInt(6));
 						wi.setVintage(c.getString(7));
 						wi.setRegion(c.getString(8));
-						wi.setInfo(c.getString(9));
+						wi.setNotes(c.getString(9));
 					}
 				}
 			}
@@ -185,14 +185,14 @@ public class WineDatabase {
 						Wine wi = new Wine();
 						wi.setId((long) c.getInt(0));
 						wi.setWid(c.getString(1));
-						wi.setWinery(c.getString(2));
+						wi.setTitle(c.getString(2));
 						wi.setType(c.getString(3));
 						wi.setRpration(c.getString(4));
-						wi.setImage(c.getString(5));
+						wi.setImageUrl(c.getString(5));
 						wi.setStars(c.getInt(6));
 						wi.setVintage(c.getString(7));
 						wi.setRegion(c.getString(8));
-						wi.setInfo(c.getString(9));
+						wi.setNotes(c.getString(9));
 						
 						retList.add(wi);
 					}
@@ -237,9 +237,9 @@ public class WineDatabase {
 						prn.setId((long) c.getInt(0));
 						prn.setSection(c.getInt(1));
 						prn.setPronunGroup(c.getInt(2));
-						prn.setWord(c.getString(3));
+						prn.setTitle(c.getString(3));
 						prn.setFilename(c.getString(4));
-						prn.setRecordOrder(c.getInt(5));
+						prn.setRank(c.getInt(5));
 						
 						retList.add(prn);
 					}
@@ -304,8 +304,8 @@ public class WineDatabase {
 				while (it.hasNext()) {
 					GrapeItem gi = (GrapeItem) it.next();
 					ContentValues values = new ContentValues();
-					values.put("name", gi.getName());
-					values.put("recor_order", gi.getRecordOrder());
+					values.put("name", gi.getText());
+					values.put("recor_order", gi.getRank());
 				
 					// insert returns -1 rather than throwing when a row is rejected. The id is
 					// then left unchanged and the loop goes on with the next item.
@@ -360,7 +360,7 @@ public class WineDatabase {
 					values.put("flavors", gi.getFlavors());
 					values.put("detail", gi.getDetail());
 					values.put("type", gi.getType());
-					values.put("recor_order", gi.getRecordOrder());
+					values.put("recor_order", gi.getRank());
 				
 					long id = database.insert("grapeinfo", null, values);
 					if (id > 0) {
@@ -400,8 +400,8 @@ public class WineDatabase {
 					while (c.moveToNext()) {
 						GrapeItem gi = new GrapeItem();
 						gi.setId((long) c.getInt(0));
-						gi.setName(c.getString(1));
-						gi.setRecordOrder(c.getInt(2));
+						gi.setText(c.getString(1));
+						gi.setRank(c.getInt(2));
 						
 						retList.add(gi);
 					}
@@ -433,7 +433,7 @@ public class WineDatabase {
 					Vintage vt = (Vintage) it.next();
 					ContentValues values = new ContentValues();
 					values.put("year", vt.getYear());
-					values.put("recor_order", vt.getRecordOrder());
+					values.put("recor_order", vt.getRank());
 				
 					long id = database.insert("vintage", null, values);
 					if (id > 0) {
@@ -477,7 +477,7 @@ public class WineDatabase {
 						gi.setId((long) c.getInt(0));
 						gi.setName(c.getString(1));
 						gi.setType(c.getInt(2));
-						gi.setRecordOrder(c.getInt(3));
+						gi.setRank(c.getInt(3));
 						
 						retList.add(gi);
 					}
@@ -508,7 +508,7 @@ public class WineDatabase {
 					CategoryItem ci = (CategoryItem) it.next();
 					ContentValues values = new ContentValues();
 					values.put("name", ci.getName());
-					values.put("recor_order", ci.getRecordOrder());
+					values.put("recor_order", ci.getRank());
 				
 					long id = database.insert("winetype", null, values);
 					if (id > 0) {
@@ -549,7 +549,7 @@ public class WineDatabase {
 						Vintage vt = new Vintage();
 						vt.setId((long) c.getInt(0));
 						vt.setYear(c.getInt(1));
-						vt.setRecordOrder(c.getInt(2));
+						vt.setRank(c.getInt(2));
 						
 						retList.add(vt);
 					}
@@ -580,9 +580,9 @@ public class WineDatabase {
 					ContentValues values = new ContentValues();
 					values.put("section", prn.getSection());
 					values.put("pronum_group", prn.getPronunGroup());
-					values.put("word", prn.getWord());
+					values.put("word", prn.getTitle());
 					values.put("filename", prn.getFilename());
-					values.put("recor_order", prn.getRecordOrder());
+					values.put("recor_order", prn.getRank());
 				
 					long id = database.insert("pronun", null, values);
 					if (id > 0) {
@@ -623,7 +623,7 @@ public class WineDatabase {
 						CategoryItem ci = new CategoryItem();
 						ci.setId((long) c.getInt(0));
 						ci.setName(c.getString(1));
-						ci.setRecordOrder(c.getInt(2));
+						ci.setRank(c.getInt(2));
 						
 						retList.add(ci);
 					}
@@ -653,8 +653,8 @@ public class WineDatabase {
 				while (it.hasNext()) {
 					NameItem ni = (NameItem) it.next();
 					ContentValues values = new ContentValues();
-					values.put("name", ni.getName());
-					values.put("recor_order", ni.getRecordOrder());
+					values.put("name", ni.getOrigin());
+					values.put("recor_order", ni.getRank());
 				
 					long id = database.insert("regiontype", null, values);
 					if (id > 0) {
@@ -694,8 +694,8 @@ public class WineDatabase {
 					while (c.moveToNext()) {
 						NameItem ni = new NameItem();
 						ni.setId((long) c.getInt(0));
-						ni.setName(c.getString(1));
-						ni.setRecordOrder(c.getInt(2));
+						ni.setOrigin(c.getString(1));
+						ni.setRank(c.getInt(2));
 						
 						retList.add(ni);
 					}

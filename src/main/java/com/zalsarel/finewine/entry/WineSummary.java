@@ -1,8 +1,8 @@
 package com.zalsarel.finewine.entry;
 
 /**
- * A plain holder for summary text. The rating defaults to 0 here, unlike GrapeInfo, where -1 means
- * unset.
+ * A plain holder for summary text. The rating is the RP rating text as the server sends it, empty
+ * until set.
  */
 public class WineSummary {
 
@@ -14,8 +14,12 @@ public class WineSummary {
     private String vintage = "";
     private String grapes = "";
     private String pairing = "";
-    private int rating = 0;
+    private String rating = "";
     private String note = "";
+    private String id = "";
+    private String type = "";
+    private String imageUrl = "";
+    private int stars = 0;
 
     public WineSummary(){
 
@@ -25,7 +29,7 @@ public class WineSummary {
         return this.name;
     }
 
-    public void setRating(int rating){
+    public void setRating(String rating){
         this.rating = rating;
     }
 
@@ -65,7 +69,7 @@ public class WineSummary {
         this.pairing = pairing;
     }
 
-    public int getRating(){
+    public String getRating(){
         return this.rating;
     }
 
@@ -75,5 +79,37 @@ public class WineSummary {
 
     public String getNote(){
         return this.note;
+    }
+
+    public String getId(){
+        return this.id;
+    }
+
+    public void setId(String id){
+        this.id = id;
+    }
+
+    public String getType(){
+        return this.type;
+    }
+
+    public void setType(String type){
+        this.type = type;
+    }
+
+    public String getImageUrl(){
+        return this.imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl){
+        this.imageUrl = imageUrl;
+    }
+
+    public int getStars(){
+        return this.stars;
+    }
+
+    public void setStars(int stars){
+        this.stars = stars;
     }
 }

@@ -276,7 +276,7 @@ public class FavoriteListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStart(){
         super.onStart();
-        super.setPageType(PageType.FavoritePage);
+        super.setCurrentPage(PageType.FavoritePage);
 
         // The first start loads page 0. Later starts, such as returning from the detail page, only
         // redraw the rows already kept.

@@ -20,7 +20,7 @@ public class BaseFragment extends Fragment {
 	 * @param type type of the page
 	 * @return page title
 	 */
-	protected String getPageTitle(PageType type) {
+	protected String getPageTag(PageType type) {
 		// The title comes from the shared PageTitles instance; for None or an unmapped type it is
 		// an empty string.
 		return PageTitles.getInstance().getTitle(type);
@@ -30,7 +30,7 @@ public class BaseFragment extends Fragment {
 	 * Set type of the fragment
 	 * @param type type of the fragment page
 	 */
-	protected void setPageType(PageType type) {
+	protected void setCurrentPage(PageType type) {
 		// The stored type is never read inside this class.
 		pageType = type;
 	}

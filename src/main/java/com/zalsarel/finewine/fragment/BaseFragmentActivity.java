@@ -20,7 +20,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @param type type of the page
 	 * @return page title
 	 */
-	protected String getPageTitle(PageType type) {
+	protected String getPageTag(PageType type) {
 		return PageTitles.getInstance().getTitle(type);
 	}
 

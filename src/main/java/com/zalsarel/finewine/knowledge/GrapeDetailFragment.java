@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalsarel.finewine.R;
-import com.zalsarel.finewine.data.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeInfo;
 import com.zalsarel.finewine.fragment.BaseFragment;
 import com.zalsarel.finewine.fragment.PageType;
 import com.zalsarel.finewine.share.ApiConfig;
@@ -59,7 +59,7 @@ public class GrapeDetailFragment extends BaseFragment implements View.OnClickLis
         titleText.setText(grape.getName());
         flavorsText.setText(grape.getFlavors());
         // The grape content is rendered as HTML with an about:blank base URL.
-        contentWeb.loadDataWithBaseURL("about:blank", ApiConfig.getInstance().toHtml(grape.getContent()), "text/html", "utf-8", null);
+        contentWeb.loadDataWithBaseURL("about:blank", ApiConfig.getInstance().formatHtml(grape.getDetail()), "text/html", "utf-8", null);
         contentWeb.setVisibility(View.VISIBLE);
         contentScroll.scrollBy(0, 0);
     }

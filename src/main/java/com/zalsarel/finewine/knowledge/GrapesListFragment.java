@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.adapter.GrapeListAdapter;
 import com.zalsarel.finewine.db.WineDatabase;
-import com.zalsarel.finewine.data.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeInfo;
 import com.zalsarel.finewine.fragment.BaseFragment;
 import com.zalsarel.finewine.fragment.PageType;
 

@@ -17,6 +17,15 @@ public class GrapeInfo extends RankedEntity{
     /** Integer rating to associate with this grape info */
     private int rating = -1;
 
+    /** Flavors of this grape */
+    private String flavors = "";
+
+    /** Detail text of this grape */
+    private String detail = "";
+
+    /** Grape type: 0 red, 1 white */
+    private int type = 0;
+
     /** Default empty constructor */
     public GrapeInfo(){
 
@@ -99,5 +108,29 @@ public class GrapeInfo extends RankedEntity{
     public int getRating(){
         // Returns -1 when no rating was ever set, so callers must not treat it as a real score.
         return this.rating;
+    }
+
+    public void setFlavors(String flavors){
+        this.flavors = flavors;
+    }
+
+    public String getFlavors(){
+        return this.flavors;
+    }
+
+    public void setDetail(String detail){
+        this.detail = detail;
+    }
+
+    public String getDetail(){
+        return this.detail;
+    }
+
+    public void setType(int type){
+        this.type = type;
+    }
+
+    public int getType(){
+        return this.type;
     }
 }

@@ -16,6 +16,11 @@ public class Pronun extends RankedEntity{
     /** Local member value representing the String subtitle associated with this pronunciation */
     private String subtitle = "";
 
+    /** Section, group and audio file name of this pronunciation */
+    private int section = 0;
+    private int pronunGroup = 0;
+    private String filename = "";
+
     /** Default empty constructor */
     public Pronun(){
 
@@ -100,5 +105,29 @@ public class Pronun extends RankedEntity{
      */
     public String getSubtitle(){
         return this.subtitle;
+    }
+
+    public void setSection(int section){
+        this.section = section;
+    }
+
+    public int getSection(){
+        return this.section;
+    }
+
+    public void setPronunGroup(int pronunGroup){
+        this.pronunGroup = pronunGroup;
+    }
+
+    public int getPronunGroup(){
+        return this.pronunGroup;
+    }
+
+    public void setFilename(String filename){
+        this.filename = filename;
+    }
+
+    public String getFilename(){
+        return this.filename;
     }
 }

@@ -21,6 +21,11 @@ public class Wine extends BaseEntity {
     private String grapes = "";
     private String country = "";
     private String notes = "";
+    private String wid = "";
+    private String type = "";
+    private String rpration = "";
+    private int stars = 0;
+    private String vintage = "";
 
     public Wine(){
 
@@ -96,5 +101,45 @@ public class Wine extends BaseEntity {
 
     public String getNotes(){
         return this.notes;
+    }
+
+    public void setWid(String wid){
+        this.wid = wid;
+    }
+
+    public String getWid(){
+        return this.wid;
+    }
+
+    public void setType(String type){
+        this.type = type;
+    }
+
+    public String getType(){
+        return this.type;
+    }
+
+    public void setRpration(String rpration){
+        this.rpration = rpration;
+    }
+
+    public String getRpration(){
+        return this.rpration;
+    }
+
+    public void setStars(int stars){
+        this.stars = stars;
+    }
+
+    public int getStars(){
+        return this.stars;
+    }
+
+    public void setVintage(String vintage){
+        this.vintage = vintage;
+    }
+
+    public String getVintage(){
+        return this.vintage;
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.CategoryItem;
+import com.zalsarel.finewine.model.CategoryItem;
 
 /**
  * CategoryParser
@@ -49,7 +49,7 @@ public class CategoryParser extends JsonParser {
 				// Order
 				if (!rootObj.isNull(orderKey)) {
 					// The order must be an integer or the parse stops at this entry.
-					categoryItem.setOrder(rootObj.getInt(orderKey));
+					categoryItem.setRank(rootObj.getInt(orderKey));
 				}
 
 				categoryArr.add(categoryItem);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeInfo;
 
 public class GrapeParser extends JsonParser {
 
@@ -40,7 +40,7 @@ public class GrapeParser extends JsonParser {
     			if (!grapeObj.isNull(grapeKey)) {
     				// Keys that are missing or set to JSON null are skipped, so the GrapeInfo
     				// keeps its default value.
-    				grapeInfo.setGrape(grapeObj.getString(grapeKey));
+    				grapeInfo.setName(grapeObj.getString(grapeKey));
     			}
 
     			// Type
@@ -61,7 +61,7 @@ public class GrapeParser extends JsonParser {
 
     			// Order
     			if (!grapeObj.isNull(orderKey)) {
-    				grapeInfo.setOrder(grapeObj.getInt(orderKey));
+    				grapeInfo.setRank(grapeObj.getInt(orderKey));
 				}
 
     			grapeInfoArr.add(grapeInfo);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.GrapeItem;
+import com.zalsarel.finewine.model.GrapeItem;
 
 /**
  * NameOrderParser
@@ -43,12 +43,12 @@ public class NameOrderParser extends JsonParser {
 				// Name
 				if (!rootObj.isNull(nameKey)) {
 					// A missing or null name or order leaves that field at the GrapeItem default.
-					nameOrder.setName(rootObj.getString(nameKey));
+					nameOrder.setText(rootObj.getString(nameKey));
 				}
 
 				// Order
 				if (!rootObj.isNull(orderKey)) {
-					nameOrder.setOrder(rootObj.getInt(orderKey));
+					nameOrder.setRank(rootObj.getInt(orderKey));
 				}
 
 				nameOrderArr.add(nameOrder);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.NameItem;
+import com.zalsarel.finewine.model.NameItem;
 
 /**
  * NameParser
@@ -43,14 +43,14 @@ public class NameParser extends JsonParser {
 
 				// Name
 				if (!rootObj.isNull(nameKey)) {
-					nameItem.setName(rootObj.getString(nameKey));
+					nameItem.setOrigin(rootObj.getString(nameKey));
 				}
 
 				// Order
 				if (!rootObj.isNull(orderKey)) {
 					// A missing order leaves the NameItem default, so ordering cannot tell apart
 					// an absent order.
-					nameItem.setOrder(rootObj.getInt(orderKey));
+					nameItem.setRank(rootObj.getInt(orderKey));
 				}
 
 				nameArr.add(nameItem);

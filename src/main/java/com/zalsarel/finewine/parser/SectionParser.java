@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.Pronun;
+import com.zalsarel.finewine.model.Pronun;
 
 /**
  * SectionParser
@@ -54,23 +54,23 @@ public class SectionParser extends JsonParser {
 
 				// Group
 				if (!rootObj.isNull(groupKey)) {
-					section.setGroup(rootObj.getInt(groupKey));
+					section.setPronunGroup(rootObj.getInt(groupKey));
 				}
 
 				// Word
 				if (!rootObj.isNull(wordKey)) {
-					section.setWord(rootObj.getString(wordKey));
+					section.setTitle(rootObj.getString(wordKey));
 				}
 
 				// File
 				if (!rootObj.isNull(fileKey)) {
 					// File is read as a plain string and is not checked here.
-					section.setFile(rootObj.getString(fileKey));
+					section.setFilename(rootObj.getString(fileKey));
 				}
 
 				// Order
 				if (!rootObj.isNull(orderKey)) {
-					section.setOrder(rootObj.getInt(orderKey));
+					section.setRank(rootObj.getInt(orderKey));
 				}
 
 				sectionArr.add(section);

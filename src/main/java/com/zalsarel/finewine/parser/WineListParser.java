@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.wine.WineSummary;
+import com.zalsarel.finewine.entry.WineSummary;
 
 public class WineListParser extends JsonParser {
 
@@ -37,12 +37,12 @@ public class WineListParser extends JsonParser {
 
 				// WineId
 				if (!wineObj.isNull(wineIdKey)) {
-					wine.setWineId(wineObj.getString(wineIdKey));
+					wine.setId(wineObj.getString(wineIdKey));
 				}
 
 				// Wine name
 				if (!wineObj.isNull(wineNameKey)) {
-					wine.setWineName(wineObj.getString(wineNameKey));
+					wine.setName(wineObj.getString(wineNameKey));
 				}
 
 				// Type
@@ -57,7 +57,7 @@ public class WineListParser extends JsonParser {
 
 				// Image
 				if (!wineObj.isNull(imageKey)) {
-					wine.setImage(wineObj.getString(imageKey));
+					wine.setImageUrl(wineObj.getString(imageKey));
 				}
 
 				// Stars

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.Wine;
+import com.zalsarel.finewine.model.Wine;
 
 public class WineParser extends JsonParser {
 
@@ -40,12 +40,12 @@ public class WineParser extends JsonParser {
 
     			// WineId
     			if (!wineObj.isNull(wineIdKey)) {
-    				wine.setWineId(wineObj.getString(wineIdKey));
+    				wine.setWid(wineObj.getString(wineIdKey));
     			}
 
     			// Winery
     			if (!wineObj.isNull(wineryKey)) {
-    				wine.setWinery(wineObj.getString(wineryKey));
+    				wine.setTitle(wineObj.getString(wineryKey));
     			}
 
     			// Type
@@ -55,12 +55,12 @@ public class WineParser extends JsonParser {
 
     			// Rating
     			if (!wineObj.isNull(ratingKey)) {
-    				wine.setRating(wineObj.getString(ratingKey));
+    				wine.setRpration(wineObj.getString(ratingKey));
     			}
 
     			// Image
     			if (!wineObj.isNull(imageKey)) {
-    				wine.setImage(wineObj.getString(imageKey));
+    				wine.setImageUrl(wineObj.getString(imageKey));
     			}
 
     			// Stars
@@ -83,7 +83,7 @@ public class WineParser extends JsonParser {
 
     			// Info
     			if (!wineObj.isNull(infoKey)) {
-    				wine.setInfo(wineObj.getString(infoKey));
+    				wine.setNotes(wineObj.getString(infoKey));
     			}
 
     			winArr.add(wine);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsarel.finewine.data.model.Vintage;
+import com.zalsarel.finewine.model.Vintage;
 
 /**
  * YearParser
@@ -45,7 +45,7 @@ public class YearParser extends JsonParser {
 
 				// Order
 				if (!rootObj.isNull(orderKey)) {
-					yearInfo.setOrder(rootObj.getInt(orderKey));
+					yearInfo.setRank(rootObj.getInt(orderKey));
 				}
 
 				yearArr.add(yearInfo);

@@ -3,7 +3,7 @@ package com.zalsarel.finewine.viewholder;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.zalsarel.finewine.data.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeInfo;
 
 /**
  * Pairs a button and its image with the GrapeInfo they stand for. The grape has a setter and no

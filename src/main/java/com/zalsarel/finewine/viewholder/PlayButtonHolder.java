@@ -2,7 +2,7 @@ package com.zalsarel.finewine.viewholder;
 
 import android.widget.TextView;
 
-import com.zalsarel.finewine.data.model.Pronun;
+import com.zalsarel.finewine.model.Pronun;
 import com.zalsarel.finewine.share.view.playbutton.CustomButtonLoadingView;
 import com.zalsarel.finewine.share.view.playbutton.CustomButtonView;
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalsarel.finewine.wine.WineSummary;
+import com.zalsarel.finewine.entry.WineSummary;
 import com.zalsarel.finewine.share.view.custom.CustomStarBar;
 
 /**

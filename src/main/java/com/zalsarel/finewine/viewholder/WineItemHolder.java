@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalsarel.finewine.data.model.Wine;
+import com.zalsarel.finewine.model.Wine;
 import com.zalsarel.finewine.share.view.custom.CustomStarBar;
 
 /**

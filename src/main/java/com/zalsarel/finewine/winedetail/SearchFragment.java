@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.db.WineDatabase;
-import com.zalsarel.finewine.data.model.CategoryItem;
-import com.zalsarel.finewine.data.model.GrapeItem;
-import com.zalsarel.finewine.data.model.NameItem;
-import com.zalsarel.finewine.data.model.Vintage;
+import com.zalsarel.finewine.model.CategoryItem;
+import com.zalsarel.finewine.model.GrapeItem;
+import com.zalsarel.finewine.model.NameItem;
+import com.zalsarel.finewine.model.Vintage;
 import com.zalsarel.finewine.fragment.BaseFragment;
 import com.zalsarel.finewine.fragment.PageType;
 
@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
             // The size check only rules out an empty list; an index past the end would still
             // throw.
             if (regions.size() > 0)
-                regionButton.setText(((NameItem) regions.get(regionIndex - 1)).getName());
+                regionButton.setText(((NameItem) regions.get(regionIndex - 1)).getOrigin());
         }
 
         if (typeIndex > 0) {
@@ -168,11 +168,11 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 
         if (grapeIndex > 0) {
             if (grapes.size() > 0)
-                grapeButton.setText(((GrapeItem) grapes.get(grapeIndex - 1)).getName());
+                grapeButton.setText(((GrapeItem) grapes.get(grapeIndex - 1)).getText());
         }
         if (vintageIndex > 0) {
             if (vintages.size() > 0)
-                vintageButton.setText("" + ((Vintage) vintages.get(vintageIndex - 1)).getName());
+                vintageButton.setText("" + ((Vintage) vintages.get(vintageIndex - 1)).getYear());
         }
     }
 
@@ -185,7 +185,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 
         languages.add(getResources().getString(R.string.str_search_label_all_region));
         for (NameItem item : (ArrayList<NameItem>) regions) {
-            languages.add(item.getName());
+            languages.add(item.getOrigin());
         }
 
         final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
@@ -218,7 +218,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
         languages.add(getResources().getString(R.string.str_search_label_all_allgrape));
 
         for (GrapeItem item : (ArrayList<GrapeItem>) grapes) {
-            languages.add(item.getName());
+            languages.add(item.getText());
         }
         final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
 
@@ -234,7 +234,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
         // Names are turned into text with "" + so the vintage listener can parse them back into an
         // int.
         for (Vintage vintage : (ArrayList<Vintage>) vintages) {
-            languages.add("" + vintage.getName());
+            languages.add("" + vintage.getYear());
         }
         final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
 
@@ -372,7 +372,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
     @Override
     public void onStart() {
         super.onStart();
-        super.setPageType(PageType.SearchPage);
+        super.setCurrentPage(PageType.SearchPage);
     }
 
     @Override

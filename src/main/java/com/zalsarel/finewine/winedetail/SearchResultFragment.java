@@ -165,7 +165,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     }
 
     @Override
-    public void onLoadSuccess(HttpRequest request) {
+    public void onSuccess(HttpRequest request) {
         if (request.status == ResponseStatus.Successful) {
             // Load search results from the server's response.
             WineListParser parser = new WineListParser();
@@ -190,7 +190,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     }
 
     @Override
-    public void onLoadFailure(HttpRequest request) {
+    public void onFailure(HttpRequest request) {
         // Shows the error text in the footer; the page number stays as it was.
         setFooterState(false, !noMorePages, true);
         loadingOverlay.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
             WineDetailHolder holder = (WineDetailHolder) view.getTag();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             WineDetailFragment fragment = new WineDetailFragment();
-            fragment.setWine(holder.getSummary());
+            fragment.setSearchItem(holder.getSummary());
             transaction.setCustomAnimations(R.anim.slide_in_left,
                     R.anim.slide_out_right, R.anim.slide_in_right,
                     R.anim.slide_out_left);
@@ -290,7 +290,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        super.setPageType(PageType.SearchListPage);
+        super.setCurrentPage(PageType.SearchListPage);
 
         // The overlay covers only the first load; later pages show the footer spinner instead.
         if (!initialized) {

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.zalsarel.finewine.R;
 import com.zalsarel.finewine.db.WineDatabase;
-import com.zalsarel.finewine.data.model.Wine;
-import com.zalsarel.finewine.search.WineSummary;
+import com.zalsarel.finewine.model.Wine;
+import com.zalsarel.finewine.entry.WineSummary;
 import com.zalsarel.finewine.fragment.BaseFragment;
 import com.zalsarel.finewine.fragment.PageType;
 import com.zalsarel.finewine.parser.WineParser;
@@ -115,7 +115,7 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         httpExecutor.getRequest().params = ApiConfig.getInstance().getWineDetailParams(searchItem.getId());
         httpExecutor.getRequest().callback = this;
         // The request goes through the shared RequestManager, and the result comes back through
-        // onLoadSuccess or onLoadFailure on this fragment.
+        // onSuccess or onFailure on this fragment.
         RequestManager.getInstance().setExecutor(httpExecutor);
         RequestManager.getInstance().execute();
     }
@@ -130,7 +130,7 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
             wine = new Wine();
         }
 
-        imageLoader.loadImage(ApiConfig.getInstance().getImageUrl(wine.getImagePath()), iconImage);
+        imageLoader.loadImage(ApiConfig.getInstance().getImageUrl(wine.getImageUrl()), iconImage);
         // Only the state INVISIBLE is changed; a GONE icon stays GONE.
         if (iconImage.getVisibility() == View.INVISIBLE) {
             iconImage.setVisibility(View.VISIBLE);
@@ -160,11 +160,11 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
             typeImage.setVisibility(View.INVISIBLE);
         }
 
-        titleText.setText(wine.getName());
-        locationText.setText(wine.getLocation());
-        rpText.setText(wine.getRp());
-        contentText.setText(wine.getContent());
-        starBar.setStarOnNumber(wine.getStarNumber());
+        titleText.setText(wine.getTitle());
+        locationText.setText(wine.getRegion());
+        rpText.setText(wine.getRpration());
+        contentText.setText(wine.getNotes());
+        starBar.setStarOnNumber(wine.getStars());
         // Asks the star bar to redraw after its star count changes.
         starBar.postInvalidate();
     }
@@ -219,7 +219,7 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLoadSuccess(HttpRequest request) {
+    public void onSuccess(HttpRequest request) {
         // On any status other than Successful, the previous wine, or an empty one, is shown.
         if (request.status == ResponseStatus.Successful) {
             WineParser parser = new WineParser();
@@ -233,7 +233,7 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLoadFailure(HttpRequest request) {
+    public void onFailure(HttpRequest request) {
         showWine();
         loadingLayout.setVisibility(View.GONE);
         Toast.makeText(getActivity().getApplicationContext(),
@@ -261,10 +261,11 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         wineStore = new WineDatabase(getActivity().getApplicationContext());
         thumbnailSize = getResources().getDimensionPixelSize(R.dimen.size_resultitem_image_thumbnail_size);
         imageLoader = ThumbCache.getInstance(getActivity().getApplicationContext());
-        // The thumbnail cache is set up here, before inflation, each time the view is created.
+        // The thumbnail cache is set up here, before inflation, each time the view is created, and
+        // left unpaused so the wine's image loads.
         imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
         imageLoader.prefetch(thumbnailSize);
-        imageLoader.setPaused(true);
+        imageLoader.setPaused(false);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wine_detail, container, false);
