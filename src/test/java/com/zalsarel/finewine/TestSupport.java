@@ -4,6 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.zalsarel.finewine.setup.DatabaseInstaller;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.Socket;
@@ -49,5 +56,25 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("condition not reached");
+    }
+
+    /** Installs the bundled data as the launch does, then starts MainActivity. */
+    public static MainActivity startMain() {
+        new DatabaseInstaller(RuntimeEnvironment.getApplication()).runImport();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The page shown under a tag inside the tab group under groupTag. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(MainActivity main, String groupTag, String tag) {
+        Fragment group = main.getSupportFragmentManager().findFragmentByTag(groupTag);
+        return (T) group.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
