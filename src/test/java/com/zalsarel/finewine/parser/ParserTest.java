@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsarel.finewine.entry.WineSummary;
+import com.zalsarel.finewine.model.CategoryItem;
+import com.zalsarel.finewine.model.GrapeInfo;
+import com.zalsarel.finewine.model.GrapeItem;
+import com.zalsarel.finewine.model.NameItem;
+import com.zalsarel.finewine.model.Pronun;
+import com.zalsarel.finewine.model.Vintage;
 import com.zalsarel.finewine.model.Wine;
 
 import org.junit.Test;
@@ -50,5 +56,38 @@ public class ParserTest {
         assertEquals("", blank.getWid());
         assertEquals(-1, blank.getId());
         assertEquals("", new WineParser().parse("[{\"winery\":null}]").getTitle());
+    }
+
+    @Test
+    public void assetParsersFillTheirModelsAndStopAtABadEntry() {
+        ArrayList types = new CategoryParser().parse("{\"array\":[{\"name\":\"Red\",\"order\":2},{\"name\":\"White\",\"order\":\"x\"}]}");
+        assertEquals(1, types.size());
+        assertEquals("Red", ((CategoryItem) types.get(0)).getName());
+        assertEquals(2, ((CategoryItem) types.get(0)).getRank());
+
+        GrapeItem grapeType = (GrapeItem) new NameOrderParser().parse("{\"array\":[{\"name\":\"Merlot\",\"order\":3}]}").get(0);
+        assertEquals("Merlot", grapeType.getText());
+        NameItem region = (NameItem) new NameParser().parse("{\"array\":[{\"name\":\"Rhône\"}]}").get(0);
+        assertEquals("Rhône", region.getOrigin());
+        assertEquals(0, region.getRank());
+
+        GrapeInfo grape = (GrapeInfo) new GrapeParser().parse(
+                "{\"array\":[{\"grape\":\"Riesling\",\"type\":1,\"flavors\":\"Lime\",\"detail\":\"Alsace\",\"order\":7}]}").get(0);
+        assertEquals("Riesling", grape.getName());
+        assertEquals(1, grape.getType());
+        assertEquals("Lime", grape.getFlavors());
+        assertEquals("Alsace", grape.getDetail());
+
+        Pronun word = (Pronun) new SectionParser().parse(
+                "{\"array\":[{\"section\":2,\"group\":5,\"word\":\"Hermitage\",\"file\":\"hermitage.wav\",\"order\":4}]}").get(0);
+        assertEquals(2, word.getSection());
+        assertEquals(5, word.getPronunGroup());
+        assertEquals("Hermitage", word.getTitle());
+        assertEquals("hermitage.wav", word.getFilename());
+        assertEquals(4, word.getRank());
+
+        assertEquals(-1, ((Vintage) new YearParser().parse("{\"array\":[{\"order\":1}]}").get(0)).getYear());
+        assertTrue(new YearParser().parse("{\"list\":[]}").isEmpty());
+        assertTrue(new GrapeParser().parse("").isEmpty());
     }
 }
