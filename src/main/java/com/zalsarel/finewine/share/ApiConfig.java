@@ -23,7 +23,7 @@ public class ApiConfig {
     /**
      * Read on every call, so a changed setting applies to the next request.
      */
-    public String getServerRoot() {
+    private String getServerRoot() {
         return System.getProperty(serverKey, defaultServer);
     }
 

@@ -37,11 +37,11 @@ public class DiskCache {
         return new File(folder, Integer.toHexString(url.hashCode()));
     }
 
-    public Bitmap getBitmap(String url) {
+    Bitmap getBitmap(String url) {
         return (memory != null) ? memory.get(url) : null;
     }
 
-    public void putBitmap(String url, Bitmap bitmap) {
+    void putBitmap(String url, Bitmap bitmap) {
         if (memory != null) {
             memory.put(url, bitmap);
         }
@@ -50,7 +50,7 @@ public class DiskCache {
     /**
      * Returns null when the url's bytes are not on disk.
      */
-    public byte[] readFile(String url) {
+    byte[] readFile(String url) {
         File file = fileFor(url);
         if (!file.exists()) {
             return null;
@@ -68,7 +68,7 @@ public class DiskCache {
         }
     }
 
-    public void writeFile(String url, byte[] data) {
+    void writeFile(String url, byte[] data) {
         try (OutputStream out = new FileOutputStream(fileFor(url))) {
             out.write(data);
         } catch (IOException ex) {
