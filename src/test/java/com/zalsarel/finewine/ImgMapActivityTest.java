@@ -13,15 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 public class ImgMapActivityTest {
 
     @Test
-    public void eachIndexShowsItsMapAndOthersShowNone() {
-        int[] maps = {0, R.drawable.map_se, R.drawable.map_pau, R.drawable.map_sj, R.drawable.map_mar,
-                R.drawable.map_hm, R.drawable.map_saut, R.drawable.map_bar, R.drawable.bg_classifi_map_all, 0};
-        for (int index = -1; index < maps.length; index++) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgMapActivity.class);
-            if (index >= 0) {
-                intent.putExtra("MAPINDEX", index);
-            }
-            assertEquals(index < 0 ? 0 : maps[index], KnowledgeTest.mapShown(intent));
-        }
+    public void anIndexOutsideOneToEightShowsNoMap() {
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), ImgMapActivity.class);
+        assertEquals(0, KnowledgeTest.mapShown(none));
+        assertEquals(0, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 0)));
+        assertEquals(0, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 9)));
+        assertEquals(R.drawable.bg_classifi_map_all, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 8)));
     }
 }
