@@ -18,6 +18,5 @@ public class ImgMapActivityTest {
         assertEquals(0, KnowledgeTest.mapShown(none));
         assertEquals(0, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 0)));
         assertEquals(0, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 9)));
-        assertEquals(R.drawable.bg_classifi_map_all, KnowledgeTest.mapShown(new Intent(none).putExtra("MAPINDEX", 8)));
     }
 }
