@@ -160,12 +160,13 @@ public class ThumbnailTest {
 
         controller.pause();
         thumbs.loadImage(IMAGES + "sparkling.png", view);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PLACEHOLDER, color(view));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(PLACEHOLDER, color(view));
+        }
 
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0xFFFFD54F, color(view));
+        idleUntil(() -> color(view) == 0xFFFFD54F);
     }
 }
