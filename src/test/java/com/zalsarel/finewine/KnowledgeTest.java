@@ -3,6 +3,7 @@ package com.zalsarel.finewine;
 import static com.zalsarel.finewine.TestSupport.click;
 import static com.zalsarel.finewine.TestSupport.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,6 +121,8 @@ public class KnowledgeTest {
 
     @Test
     public void pronunciationListsPageAndPlayTheWordsAudio() {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
         click(page("Knowledge"), R.id.butpronun);
         click(page("Pronun"), R.id.butpronun_winery_bordeaux);
         PronunListFragment words = TestSupport.page(main, "Knowledge", "PronunDetail");
@@ -143,11 +147,18 @@ public class KnowledgeTest {
         assertEquals(3000f, play.getTotalProgress(), 0f);
         assertTrue(play.getProgress() > 0);
 
+        assertTrue(player[0].isPlaying());
+
         play.performClick();
         assertEquals(0f, play.getProgress(), 0f);
+        assertFalse(player[0].isPlaying());
 
-        // Back on the index, the opened list's button stays highlighted.
+        // Leaving the page stops playback; back on the index, the opened list's button stays highlighted.
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(player[0].isPlaying());
         back();
+        assertFalse(player[0].isPlaying());
         Button bordeaux = (Button) page("Pronun").findViewById(R.id.butpronun_winery_bordeaux);
         assertEquals(R.drawable.buttom_pronum_middle_pressed, shadowOf(bordeaux.getBackground()).getCreatedFromResId());
         assertEquals(0xffffffff, bordeaux.getCurrentTextColor());
