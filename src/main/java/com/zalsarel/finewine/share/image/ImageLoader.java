@@ -58,9 +58,9 @@ public class ImageLoader {
 
     public void loadImage(String url, ImageView view) {
         wanted.put(view, url);
+        pending.remove(view);
         Bitmap bitmap = cache.getBitmap(url);
         if (bitmap != null) {
-            pending.remove(view);
             view.setImageBitmap(bitmap);
             return;
         }
@@ -69,7 +69,6 @@ public class ImageLoader {
         if (paused) {
             pending.put(view, url);
         } else {
-            pending.remove(view);
             new ImageLoadTask(this, url, view).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -79,7 +78,7 @@ public class ImageLoader {
      */
     public void setPaused(boolean paused) {
         this.paused = paused;
-        if (!paused && hasPendingWork()) {
+        if (!paused) {
             processPending();
         }
     }
