@@ -4,10 +4,12 @@ import static com.zalsarel.finewine.TestSupport.click;
 import static com.zalsarel.finewine.TestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -128,6 +130,7 @@ public class KnowledgeTest {
         PronunListFragment words = TestSupport.page(main, "Knowledge", "PronunDetail");
         ListView list = (ListView) words.getView().findViewById(R.id.lvpronun);
         assertEquals(20, list.getAdapter().getCount() - 1);
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.tvloading).getVisibility());
         words.onScroll(list, 15, 6, 21);
         words.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(22, list.getAdapter().getCount() - 1);
@@ -139,6 +142,11 @@ public class KnowledgeTest {
         assertEquals("Château Margaux", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
         CustomButtonView play = (CustomButtonView) row.findViewById(R.id.butplay);
         View loading = row.findViewById(R.id.aloading);
+        // An idle row's loading view neither turns nor draws its spinner.
+        assertNull(loading.getAnimation());
+        Canvas canvas = new Canvas();
+        row.draw(canvas);
+        assertFalse(shadowOf(canvas).getDescription().contains("drawable/loading"));
 
         play.performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());

@@ -106,15 +106,24 @@ public class SearchTest {
     }
 
     @Test
-    public void resultsCome20APageAndTheEndLoadsTheNext() throws Exception {
+    public void resultsCome20APageAndAFailedNextPageIsAskedForAgain() throws Exception {
         ListView list = search();
         SearchResultFragment results = page(main, "Search", "SearchList");
         assertEquals(20, list.getAdapter().getCount() - 1);
+        View failed = list.findViewById(R.id.tvloadingfalse);
 
+        System.setProperty("finewine.server", "http://localhost:1");
         scrollToEnd(results, list);
+        idleUntil(() -> failed.getVisibility() == View.VISIBLE);
+
+        // The retry shows only the spinner, brings wines 21 to 25, then only the end text.
+        System.setProperty("finewine.server", TestSupport.SERVER);
+        scrollToEnd(results, list);
+        assertEquals(View.INVISIBLE, failed.getVisibility());
         idleUntil(() -> list.getAdapter().getCount() - 1 == 25);
         idleUntil(() -> results.getView().findViewById(R.id.itemloading).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvloading).getVisibility());
+        assertEquals(View.INVISIBLE, failed.getVisibility());
     }
 
     @Test

@@ -104,9 +104,11 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
         } else if (!loading) {
             itemLoading.setVisibility(View.INVISIBLE);
             footerLoading.setVisibility(View.VISIBLE);
+            footerLoadingFalse.setVisibility(View.INVISIBLE);
         } else {
             itemLoading.setVisibility(View.VISIBLE);
             footerLoading.setVisibility(View.INVISIBLE);
+            footerLoadingFalse.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -191,7 +193,9 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
 
     @Override
     public void onFailure(HttpRequest request) {
-        // Shows the error text in the footer; the page number stays as it was.
+        // Shows the error text in the footer; the page number goes back, so the next scroll asks for
+        // the failed page again.
+        page--;
         setFooterState(false, !noMorePages, true);
         loadingOverlay.setVisibility(View.GONE);
         loading = false;

@@ -68,8 +68,11 @@ public class CustomButtonLoadingView extends View {
     rotation.setRepeatCount(Animation.INFINITE);
     rotation.setDuration(1000);
     // The animation runs on this view rather than on the spinner, so the whole canvas turns once
-    // per second.
-    startAnimation(rotation);
+    // per second. A view built hidden, e.g. inflated invisible, neither turns nor draws until
+    // setVisibility shows it.
+    visible = getVisibility() == View.VISIBLE;
+    if (visible)
+      startAnimation(rotation);
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
