@@ -68,11 +68,9 @@ public class CustomButtonLoadingView extends View {
     rotation.setRepeatCount(Animation.INFINITE);
     rotation.setDuration(1000);
     // The animation runs on this view rather than on the spinner, so the whole canvas turns once
-    // per second. A view built hidden, e.g. inflated invisible, neither turns nor draws until
-    // setVisibility shows it.
-    visible = getVisibility() == View.VISIBLE;
-    if (visible)
-      startAnimation(rotation);
+    // per second. setVisibility starts it only for a shown view, so one built hidden, e.g.
+    // inflated invisible, neither turns nor draws until it is shown.
+    setVisibility(getVisibility());
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
