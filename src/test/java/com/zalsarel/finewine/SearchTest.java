@@ -114,6 +114,8 @@ public class SearchTest {
 
         System.setProperty("finewine.server", "http://localhost:1");
         scrollToEnd(results, list);
+        // A second drag before the failure arrives neither asks again nor moves the page on.
+        scrollToEnd(results, list);
         idleUntil(() -> failed.getVisibility() == View.VISIBLE);
 
         // The retry shows only the spinner, brings wines 21 to 25, then only the end text.

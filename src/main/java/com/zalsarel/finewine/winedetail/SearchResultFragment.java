@@ -79,8 +79,9 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
 
     // Load the next search results page from the server.
     private void loadNextPage() {
-        // The page count goes up even when requestWines returns early because a load is in
-        // progress.
+        // A scroll while a page is loading neither asks again nor moves the page on.
+        if (loading)
+            return;
         page++;
 
         requestWines();
