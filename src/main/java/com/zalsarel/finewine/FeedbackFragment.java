@@ -72,6 +72,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	
 	@Override
 	public void onSuccess(HttpRequest request) {
+		// A reply that comes after the fragment has left its activity is dropped.
+		if (getActivity() == null)
+			return;
 		Toast.makeText(getActivity().getApplicationContext(),
 				getResources().getString(R.string.str_feedback_sent_successful),
 				Toast.LENGTH_LONG).show();
@@ -84,6 +87,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onFailure(HttpRequest request) {
+		if (getActivity() == null)
+			return;
 		Toast.makeText(getActivity().getApplicationContext(),
 				getResources().getString(R.string.str_feedback_sent_false),
 				Toast.LENGTH_LONG).show();

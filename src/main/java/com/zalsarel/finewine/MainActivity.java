@@ -452,8 +452,9 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 		ThumbCache.getInstance(getApplicationContext()).release();
 		super.onDestroy();
 		// Ends the whole process after the activity is destroyed, so static state such as caches
-		// does not survive into the next launch.
-		java.lang.System.exit(0);
+		// does not survive into the next launch; a configuration change recreates the screen instead.
+		if (!isChangingConfigurations())
+			java.lang.System.exit(0);
 	
 	}
 

@@ -4,7 +4,9 @@ import static com.zalsarel.finewine.TestSupport.click;
 import static com.zalsarel.finewine.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -65,6 +70,21 @@ public class FeedbackTest {
         send("Kept text");
         assertEquals("Your feedback could not be sent. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("Kept text", message.getText().toString());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenWasRecreatedIsDropped() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        String text = "Sent while turning " + System.nanoTime();
+        message.setText(text);
+        form.findViewById(R.id.but_send).performClick();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Files.readString(Paths.get("target/feedback.log"), StandardCharsets.UTF_8).contains(text));
     }
 
     @Test

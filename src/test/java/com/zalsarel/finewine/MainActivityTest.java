@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -78,5 +79,17 @@ public class MainActivityTest {
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aConfigurationChangeRecreatesTheScreenInsteadOfEndingTheApp() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertShown(main, R.id.frame_home);
+        click(main.getWindow().getDecorView(), R.id.buttab_search);
+        assertShown(main, R.id.frame_search);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Search").getView());
     }
 }

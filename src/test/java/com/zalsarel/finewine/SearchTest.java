@@ -4,6 +4,7 @@ import static com.zalsarel.finewine.TestSupport.click;
 import static com.zalsarel.finewine.TestSupport.idleUntil;
 import static com.zalsarel.finewine.TestSupport.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -169,5 +174,19 @@ public class SearchTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The wine could not be loaded.", ShadowToast.getTextOfLatestToast());
+
+        // A failure that comes after the page was left is not shown.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -236,7 +236,9 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
     public void onFailure(HttpRequest request) {
         showWine();
         loadingLayout.setVisibility(View.GONE);
-        Toast.makeText(getActivity().getApplicationContext(),
+        // A page already left has no activity to show the toast in.
+        if (getActivity() != null)
+            Toast.makeText(getActivity().getApplicationContext(),
                 getResources().getString(R.string.str_itemdetail_loadfasle), Toast.LENGTH_SHORT).show();
         loading = false;
     }
