@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalsarel.finewine.db.WineDatabase;
 import com.zalsarel.finewine.winedetail.SearchFragment;
 import com.zalsarel.finewine.winedetail.SearchResultFragment;
 import com.zalsarel.finewine.winedetail.WineDetailFragment;
@@ -168,12 +169,16 @@ public class SearchTest {
     }
 
     @Test
-    public void aFailedDetailLoadShowsTheToast() throws Exception {
+    public void aFailedDetailLoadShowsTheToastAndSaveStoresNothing() throws Exception {
         ListView list = search();
         System.setProperty("finewine.server", "http://localhost:1");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The wine could not be loaded.", ShadowToast.getTextOfLatestToast());
+        // Save stores no blank wine in place of the one that did not load.
+        click(page(main, "Search", "SearchWineDetail").getView(), R.id.butsave);
+        assertEquals("The wine could not be saved.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(new WineDatabase(main).listWines(0, 20).isEmpty());
 
         // A failure that comes after the page was left is not shown.
         List<Runnable> held = new ArrayList<>();

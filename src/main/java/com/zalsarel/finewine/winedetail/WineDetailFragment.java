@@ -184,7 +184,9 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         // An id of -1 from getWine means no stored wine has this id; only then is the current wine
         // inserted, so one id is never saved twice.
         if (tmpWine.getId() == -1) {
-            long id = wineStore.insertWine(wine);
+            // Only the wine loaded for this search item is stored; before it has arrived, or after
+            // its load failed, saving fails.
+            long id = (wine != null && searchItem.getId().equals(wine.getWid())) ? wineStore.insertWine(wine) : -1;
             // insertWine returns -1 on failure.
             if (id != -1) {
                 showAlert(getResources().getString(R.string.str_winedetail_save_alert_title),
