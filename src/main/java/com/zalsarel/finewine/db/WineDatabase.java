@@ -106,6 +106,7 @@ public class WineDatabase {
 						gi.setType(c.getInt(4));
 						gi.setRank(c.getInt(5));
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -150,6 +151,7 @@ public class WineDatabase {
 						wi.setRegion(c.getString(8));
 						wi.setNotes(c.getString(9));
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -196,6 +198,7 @@ public class WineDatabase {
 						
 						retList.add(wi);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -243,6 +246,7 @@ public class WineDatabase {
 						
 						retList.add(prn);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -405,6 +409,7 @@ public class WineDatabase {
 						
 						retList.add(gi);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -481,6 +486,7 @@ public class WineDatabase {
 						
 						retList.add(gi);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -553,6 +559,7 @@ public class WineDatabase {
 						
 						retList.add(vt);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -627,6 +634,7 @@ public class WineDatabase {
 						
 						retList.add(ci);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {
@@ -699,6 +707,7 @@ public class WineDatabase {
 						
 						retList.add(ni);
 					}
+					c.close();
 				}
 			}
 		} catch (SQLException sqe) {

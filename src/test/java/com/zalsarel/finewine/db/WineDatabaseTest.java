@@ -11,9 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class WineDatabaseTest {
@@ -47,6 +51,23 @@ public class WineDatabaseTest {
         assertTrue(db.deleteWine((int) id));
         assertFalse(db.deleteWine((int) id));
         assertEquals(-1, db.getWine("c").getId());
+    }
+
+    @Test
+    public void everyReadClosesItsCursor() {
+        db.insertWine(wine("a"));
+        db.getWine("a");
+        db.listWines(0, 20);
+        db.getGrapeInfo(1);
+        db.listPronuns(1, 1, 0, 20);
+        db.listGrapeTypes();
+        db.listGrapeInfos();
+        db.listVintages();
+        db.listWineTypes();
+        db.listRegionTypes();
+        List<String> leaked = ShadowCloseGuard.getErrors().stream().map(guard -> Arrays.toString(guard.getStackTrace()))
+                .filter(trace -> trace.contains("WineDatabase")).collect(Collectors.toList());
+        assertEquals(Collections.emptyList(), leaked);
     }
 
     @Test
