@@ -109,7 +109,11 @@ public class KnowledgeTest {
         assertEquals("Chardonnay", ((TextView) detail.findViewById(R.id.tvgrapes_title)).getText().toString());
         assertEquals("Apple, lemon, butter, hazelnut", ((TextView) detail.findViewById(R.id.tvgrapes_flavors)).getText().toString());
         assertEquals(R.drawable.img_icon_grapetype_1, resId(detail, R.id.img_icon));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data.contains("Chablis"));
+        WebView content = (WebView) detail.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Chablis"));
+        // A link that no installed app opens is kept out of the page and dropped.
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "nosuchapp:chablis"));
 
         back();
         list = (ListView) page("Grapes").findViewById(R.id.lvgrapes);
