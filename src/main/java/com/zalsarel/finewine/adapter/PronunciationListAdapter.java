@@ -66,8 +66,7 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
      */
     private void startPlayback(String url)
     {
-        // Any failure here is swallowed, so playing stays true and the loading view stays visible
-        // until the player reports an error.
+        // Any failure here is handled as a player error, which returns the active row to play.
         try
         {
         	// Reset
@@ -82,18 +81,23 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
         }
         catch (IllegalArgumentException ex)
         {
+            onError(mediaPlayer);
         }
         catch (SecurityException ex)
         {
+            onError(mediaPlayer);
         }
         catch (IllegalStateException ex)
         {
+            onError(mediaPlayer);
         }
         catch (IOException ex)
         {
+            onError(mediaPlayer);
         }
         catch (NullPointerException ex)
         {
+            onError(mediaPlayer);
         }
     }
 
