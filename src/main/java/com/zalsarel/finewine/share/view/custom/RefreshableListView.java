@@ -158,8 +158,8 @@ public class RefreshableListView extends ListView
             int diff = (newHeight - top) / 10;
             currentHeaderHeight = diff > 0 ? newHeight - diff : newHeight - 1;
             currentHeaderHeight -= elasticStep;
-            if (currentHeaderHeight < 0)
-                currentHeaderHeight = 0;
+            if (currentHeaderHeight < top)
+                currentHeaderHeight = top;
             scrollState = ScrollState.ScrollingElasticUp;
             ++elasticStep;
             refreshLayout();
