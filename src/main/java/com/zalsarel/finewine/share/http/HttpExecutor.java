@@ -63,6 +63,8 @@ public class HttpExecutor {
 					request.response = null;
 					request.status = ResponseStatus.False;
 				}
+				// The client is made for this one request, so its connections are closed here.
+				client.getConnectionManager().shutdown();
 
 			} catch (Exception ex) {
 				// Any failure, including timeouts, ends here with the exception kept in
@@ -104,6 +106,7 @@ public class HttpExecutor {
 					request.response = null;
 					request.status = ResponseStatus.False;
 				}
+				client.getConnectionManager().shutdown();
 
 			} catch (Exception ex) {
 				request.status = ResponseStatus.False;
