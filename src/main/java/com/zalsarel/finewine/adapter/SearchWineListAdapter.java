@@ -50,8 +50,8 @@ public class SearchWineListAdapter extends BaseAdapter{
         imageLoader = ThumbCache.getInstance(context);
         // The thumbnail cache is shared, so these calls also change its state for other adapters;
         // it is left unpaused, so the rows' images load.
-        imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
-        imageLoader.prefetch(thumbnailSize);
+        imageLoader.setLoadingImage(R.drawable.img_searchitem_defaulticon);
+        imageLoader.setImageSize(thumbnailSize);
         imageLoader.setPaused(false);
         
 	}

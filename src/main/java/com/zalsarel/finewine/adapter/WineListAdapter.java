@@ -63,8 +63,8 @@ public class WineListAdapter extends BaseAdapter {
         imageLoader = ThumbCache.getInstance(context);
         // The thumbnail cache is shared through getInstance, so these calls also change its state
         // for every other adapter using it.
-        imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
-        imageLoader.prefetch(thumbnailSize);
+        imageLoader.setLoadingImage(R.drawable.img_searchitem_defaulticon);
+        imageLoader.setImageSize(thumbnailSize);
         // The cache is left unpaused, so the rows' images load.
         imageLoader.setPaused(false);
     }

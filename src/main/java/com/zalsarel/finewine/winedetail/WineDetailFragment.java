@@ -267,8 +267,8 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         imageLoader = ThumbCache.getInstance(getActivity().getApplicationContext());
         // The thumbnail cache is set up here, before inflation, each time the view is created, and
         // left unpaused so the wine's image loads.
-        imageLoader.cancelLoad(R.drawable.img_searchitem_defaulticon);
-        imageLoader.prefetch(thumbnailSize);
+        imageLoader.setLoadingImage(R.drawable.img_searchitem_defaulticon);
+        imageLoader.setImageSize(thumbnailSize);
         imageLoader.setPaused(false);
 
         // Inflate the layout for this fragment

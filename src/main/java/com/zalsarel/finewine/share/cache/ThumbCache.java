@@ -58,8 +58,8 @@ public class ThumbCache {
         loader = null;
     }
 
-    public void cancelLoad(int index) {
-        loader.cancelLoad(index);
+    public void setLoadingImage(int resId) {
+        loader.setLoadingImage(resId);
     }
 
     public void loadImage(String url, ImageView view) {
@@ -71,8 +71,8 @@ public class ThumbCache {
         loader.setPaused(this.paused);
     }
 
-    public void prefetch(int index) {
-        loader.prefetch(index);
+    public void setImageSize(int size) {
+        loader.setImageSize(size);
     }
 
     /**

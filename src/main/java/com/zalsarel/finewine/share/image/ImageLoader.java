@@ -44,7 +44,7 @@ public class ImageLoader {
      * The drawable a view shows while its image loads, and keeps when the load is dropped or
      * fails.
      */
-    public void cancelLoad(int resId) {
+    public void setLoadingImage(int resId) {
         placeholderResId = resId;
     }
 
@@ -52,7 +52,7 @@ public class ImageLoader {
      * Images are decoded down by powers of two to no less than this many pixels; 0 keeps them
      * whole.
      */
-    public void prefetch(int size) {
+    public void setImageSize(int size) {
         imageSize = size;
     }
 

@@ -52,7 +52,7 @@ public class ThumbnailTest {
         cache.setCacheScale(app, 0.1f);
         loader = new ImageLoader(app);
         loader.setCache(cache);
-        loader.cancelLoad(R.drawable.img_searchitem_defaulticon);
+        loader.setLoadingImage(R.drawable.img_searchitem_defaulticon);
     }
 
     private static int color(ImageView view) {
@@ -119,7 +119,7 @@ public class ThumbnailTest {
         reopened.setCacheScale(app, 0.1f);
         ImageLoader later = new ImageLoader(app);
         later.setCache(reopened);
-        later.cancelLoad(R.drawable.img_searchitem_defaulticon);
+        later.setLoadingImage(R.drawable.img_searchitem_defaulticon);
         ImageView other = new ImageView(app);
         later.loadImage(url, other);
         idleUntil(() -> color(other) == rose);
@@ -155,7 +155,7 @@ public class ThumbnailTest {
     public void whileMainActivityIsPausedFinishedLoadsWaitForResume() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ThumbCache thumbs = ThumbCache.getInstance(app);
-        thumbs.cancelLoad(R.drawable.img_searchitem_defaulticon);
+        thumbs.setLoadingImage(R.drawable.img_searchitem_defaulticon);
         ImageView view = new ImageView(app);
 
         controller.pause();
