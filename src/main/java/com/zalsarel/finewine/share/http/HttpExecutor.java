@@ -118,7 +118,7 @@ public class HttpExecutor {
 	/**
 	 * Blocking network call; must run off the main thread, as RequestTask does.
 	 */
-	public void execute2() {
+	public void execute() {
 
 		if (request != null) {
 
@@ -134,7 +134,7 @@ public class HttpExecutor {
 	}
 
 	/**
-	 * Call after execute2; status None also counts as failure.
+	 * Call after execute; status None also counts as failure.
 	 */
 	public void deliverResult() {
 

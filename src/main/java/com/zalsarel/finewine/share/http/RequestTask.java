@@ -3,7 +3,7 @@ package com.zalsarel.finewine.share.http;
 import android.os.AsyncTask;
 
 /**
- * Runs HttpExecutor.execute2 in the background, then deliverResult on the post-execute thread.
+ * Runs HttpExecutor.execute in the background, then deliverResult on the post-execute thread.
  */
 class RequestTask extends AsyncTask<String, Integer, Long> {
 
@@ -16,7 +16,7 @@ class RequestTask extends AsyncTask<String, Integer, Long> {
 	protected Long runRequest(String... urls) {
 
 		if (manager.executor != null) {
-			manager.executor.execute2();
+			manager.executor.execute();
 		}
 
 		// The result value is ignored by onRequestDone.

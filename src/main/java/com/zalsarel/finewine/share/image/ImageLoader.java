@@ -119,7 +119,7 @@ public class ImageLoader {
             HttpExecutor executor = new HttpExecutor();
             executor.getRequest().url = url;
             executor.getRequest().method = HttpMethod.GET;
-            executor.execute2();
+            executor.execute();
             if (executor.getRequest().status != ResponseStatus.Successful) {
                 return null;
             }

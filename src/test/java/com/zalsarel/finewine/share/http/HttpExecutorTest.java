@@ -37,7 +37,7 @@ public class HttpExecutorTest {
                 calls.add("failure");
             }
         };
-        executor.execute2();
+        executor.execute();
         executor.deliverResult();
         return executor.getRequest();
     }
