@@ -212,12 +212,12 @@ public class WineDatabase {
 	/**
 	 * 列出發音相關資料
 	 * @param section 區段
-	 * @param level 發音群組
+	 * @param group 發音群組
 	 * @param position 起始頁
 	 * @param pagesize 每頁大小
 	 * @return 一個ArrayList物件, 裡面會是Pronun物件
 	 */
-	public ArrayList listPronuns(int section, int level, int position, int pagesize) {
+	public ArrayList listPronuns(int section, int group, int position, int pagesize) {
 		ArrayList retList = new ArrayList();
 		try {
 			open();
@@ -225,7 +225,7 @@ public class WineDatabase {
 				// Rows are filtered by both section and pronum_group, then paged the same way as
 				// listWines.
 				String sql = "SELECT * FROM pronun WHERE section = " + section
-						+ " AND pronum_group = " + level
+						+ " AND pronum_group = " + group
 						+ " ORDER BY recor_order ASC "
 						+ " LIMIT " + (pagesize * position) + ", " + pagesize;
 				Cursor c = database.rawQuery(sql, null);

@@ -36,9 +36,9 @@ public class DatabaseInstaller {
     private boolean importGrapeTypes(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("grapetype.txt");
+            String json = assetReader.readAsset("grapetype.txt");
             NameOrderParser parser = new NameOrderParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertGrapeTypes(entries);
             }
@@ -49,9 +49,9 @@ public class DatabaseInstaller {
     private boolean importGrapes(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("grape.txt");
+            String json = assetReader.readAsset("grape.txt");
             GrapeParser parser = new GrapeParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertGrapeInfos(entries);
             }
@@ -62,9 +62,9 @@ public class DatabaseInstaller {
     private boolean importPronunciations(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("pronunciation.txt");
+            String json = assetReader.readAsset("pronunciation.txt");
             SectionParser parser = new SectionParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertPronuns(entries);
             }
@@ -75,9 +75,9 @@ public class DatabaseInstaller {
     private boolean importRegions(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("region.txt");
+            String json = assetReader.readAsset("region.txt");
             NameParser parser = new NameParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertRegionTypes(entries);
             }
@@ -88,9 +88,9 @@ public class DatabaseInstaller {
     private boolean importVintages(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("vintage.txt");
+            String json = assetReader.readAsset("vintage.txt");
             YearParser parser = new YearParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertVintages(entries);
             }
@@ -101,9 +101,9 @@ public class DatabaseInstaller {
     private boolean importWineTypes(){
         boolean result = false;
         if (assetReader != null){
-            String dta = assetReader.readAsset("winetype.txt");
+            String json = assetReader.readAsset("winetype.txt");
             CategoryParser parser = new CategoryParser();
-            ArrayList entries = parser.parse(dta);
+            ArrayList entries = parser.parse(json);
             if (entries.size() > 0 && database != null){
                 result = database.insertWineTypes(entries);
             }
@@ -136,15 +136,15 @@ public class DatabaseInstaller {
         importRegions();
         importVintages();
         // Only the last import decides whether the setup counts as done
-        boolean import06 = importWineTypes();
+        boolean wineTypesImported = importWineTypes();
 
-        if (import06){
+        if (wineTypesImported){
             // The no-argument getInstance works here because the call at the top of runImport
             // already set the context.
             SetupPrefs.getInstance().saveState(SetupState.Done);
         }
 
-        return import06;
+        return wineTypesImported;
     }
 
     /**
