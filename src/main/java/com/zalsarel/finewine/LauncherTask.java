@@ -26,7 +26,7 @@ class LauncherTask extends AsyncTask {
     		dbInstaller.runImport();
     	}
     	
-        return (long) 1;
+        return 1L;
     }
 
     protected void onInstallProgress(Integer... pregress) 

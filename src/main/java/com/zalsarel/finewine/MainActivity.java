@@ -454,7 +454,7 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 		// Ends the whole process after the activity is destroyed, so static state such as caches
 		// does not survive into the next launch; a configuration change recreates the screen instead.
 		if (!isChangingConfigurations())
-			java.lang.System.exit(0);
+			System.exit(0);
 	
 	}
 

@@ -99,7 +99,7 @@ public class WineDatabase {
 					}
 					
 					if (c.moveToNext()) {
-						gi.setId((long) c.getInt(0));
+						gi.setId(c.getInt(0));
 						gi.setName(c.getString(1));
 						gi.setFlavors(c.getString(2));
 						gi.setDetail(c.getString(3));
@@ -140,7 +140,7 @@ public class WineDatabase {
 					}
 					
 					if (c.moveToNext()) {
-						wi.setId((long) c.getInt(0));
+						wi.setId(c.getInt(0));
 						wi.setWid(c.getString(1));
 						wi.setTitle(c.getString(2));
 						wi.setType(c.getString(3));
@@ -185,7 +185,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						Wine wi = new Wine();
-						wi.setId((long) c.getInt(0));
+						wi.setId(c.getInt(0));
 						wi.setWid(c.getString(1));
 						wi.setTitle(c.getString(2));
 						wi.setType(c.getString(3));
@@ -237,7 +237,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						Pronun prn = new Pronun();
-						prn.setId((long) c.getInt(0));
+						prn.setId(c.getInt(0));
 						prn.setSection(c.getInt(1));
 						prn.setPronunGroup(c.getInt(2));
 						prn.setTitle(c.getString(3));
@@ -403,7 +403,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						GrapeItem gi = new GrapeItem();
-						gi.setId((long) c.getInt(0));
+						gi.setId(c.getInt(0));
 						gi.setText(c.getString(1));
 						gi.setRank(c.getInt(2));
 						
@@ -479,7 +479,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						GrapeInfo gi = new GrapeInfo();
-						gi.setId((long) c.getInt(0));
+						gi.setId(c.getInt(0));
 						gi.setName(c.getString(1));
 						gi.setType(c.getInt(2));
 						gi.setRank(c.getInt(3));
@@ -553,7 +553,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						Vintage vt = new Vintage();
-						vt.setId((long) c.getInt(0));
+						vt.setId(c.getInt(0));
 						vt.setYear(c.getInt(1));
 						vt.setRank(c.getInt(2));
 						
@@ -628,7 +628,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						CategoryItem ci = new CategoryItem();
-						ci.setId((long) c.getInt(0));
+						ci.setId(c.getInt(0));
 						ci.setName(c.getString(1));
 						ci.setRank(c.getInt(2));
 						
@@ -701,7 +701,7 @@ public class WineDatabase {
 					
 					while (c.moveToNext()) {
 						NameItem ni = new NameItem();
-						ni.setId((long) c.getInt(0));
+						ni.setId(c.getInt(0));
 						ni.setOrigin(c.getString(1));
 						ni.setRank(c.getInt(2));
 						

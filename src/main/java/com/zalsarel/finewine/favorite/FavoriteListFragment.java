@@ -147,7 +147,7 @@ public class FavoriteListFragment extends BaseFragment implements View.OnClickLi
 
             // Relies on the tag set in onCreateView: the int 0 gives "0". A Button routed here
             // without a tag would throw.
-            if (((Button) view).getTag().toString().equals("0")){
+            if (tempButton.getTag().toString().equals("0")){
                 if (tempButton.getId() == R.id.butedit){
                     if (favorites != null){
                         if (favorites.size() > 0){

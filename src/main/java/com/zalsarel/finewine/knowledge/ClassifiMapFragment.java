@@ -1,6 +1,7 @@
 package com.zalsarel.finewine.knowledge;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,7 @@ public class ClassifiMapFragment extends BaseFragment implements View.OnClickLis
             // the previous image in place.
             Bitmap mapBitmap = ((BitmapDrawable)getResources().getDrawable(imgId)).getBitmap();
             Drawable[] array = new Drawable[2];
-            array[0] = new ColorDrawable(android.graphics.Color.TRANSPARENT);
+            array[0] = new ColorDrawable(Color.TRANSPARENT);
             array[1] = new BitmapDrawable(getResources(), mapBitmap);
             // Fades from a transparent layer to the map over 500 ms.
             TransitionDrawable mapDrawable = new TransitionDrawable(array);

@@ -138,23 +138,23 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
 
         // Only Red and White have a type image; every other type, known or not, hides the image
         // view.
-        if (wine.getType().equals(("Red"))) {
+        if (wine.getType().equals("Red")) {
             typeImage.setImageResource(R.drawable.img_winetype_red);
-        } else if (wine.getType().equals(("White"))) {
+        } else if (wine.getType().equals("White")) {
             typeImage.setImageResource(R.drawable.img_winetype_white);
-        } else if (wine.getType().equals(("Rose"))) {
+        } else if (wine.getType().equals("Rose")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Sparkling"))) {
+        } else if (wine.getType().equals("Sparkling")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Sake"))) {
+        } else if (wine.getType().equals("Sake")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Spirits"))) {
+        } else if (wine.getType().equals("Spirits")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Fruit"))) {
+        } else if (wine.getType().equals("Fruit")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Non-alcoholic"))) {
+        } else if (wine.getType().equals("Non-alcoholic")) {
             typeImage.setVisibility(View.INVISIBLE);
-        } else if (wine.getType().equals(("Liqueur"))) {
+        } else if (wine.getType().equals("Liqueur")) {
             typeImage.setVisibility(View.INVISIBLE);
         } else {
             typeImage.setVisibility(View.INVISIBLE);
@@ -225,8 +225,7 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         // On any status other than Successful, the previous wine, or an empty one, is shown.
         if (request.status == ResponseStatus.Successful) {
             WineParser parser = new WineParser();
-            String xml = new String(request.response);
-            wine = parser.parse(xml);
+            wine = parser.parse(new String(request.response));
         }
 
         showWine();

@@ -62,7 +62,7 @@ public class RequestParams {
 	public List toList() {
 		List lst = new ArrayList();
 		for (Object obj : items) {
-			lst.add((RequestParam) obj);
+			lst.add(obj);
 		}
 		return lst;
 	}

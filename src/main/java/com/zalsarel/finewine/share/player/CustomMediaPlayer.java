@@ -14,7 +14,6 @@ public class CustomMediaPlayer extends MediaPlayer implements
     private final int updateInterval = 500;
     private boolean autoStart = false;
 
-    CustomMediaPlayer player = this;
     ProgressTicker progressTicker = null;
     /**
      * Shared by all instances and created lazily on the thread that first starts playback, so

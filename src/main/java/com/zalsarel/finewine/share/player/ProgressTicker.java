@@ -23,9 +23,9 @@ class ProgressTicker implements Runnable {
         if (player.state == PlayState.Start) {
             if (player.listener != null) {
                 player.listener.onProgress(
-                        player.player,
-                        player.player.getCurrentPosition(),
-                        player.player.getDuration());
+                        player,
+                        player.getCurrentPosition(),
+                        player.getDuration());
             }
             if (!this.stopped) {
                 // Posts the player's current ticker rather than this one, so an older ticker hands
