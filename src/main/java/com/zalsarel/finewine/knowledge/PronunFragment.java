@@ -1,5 +1,6 @@
 package com.zalsarel.finewine.knowledge;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class PronunFragment extends BaseFragment implements View.OnClickListener
      */
     private void styleButton(boolean isSelected, boolean isTop, boolean isMiddle, boolean isBottom, Button button) {
     	if (isSelected) {
-    		button.setTextColor(0xffffffff);
+    		button.setTextColor(Color.WHITE);
     		
     		if (isTop)
     			button.setBackgroundResource(R.drawable.buttom_pronum_top_pressed);
@@ -113,7 +114,7 @@ public class PronunFragment extends BaseFragment implements View.OnClickListener
     			button.setBackgroundResource(R.drawable.buttom_pronum_bottom_pressed);    		
     	}
     	else {
-    		button.setTextColor(0xff000000);
+    		button.setTextColor(Color.BLACK);
     		
     		if (isTop)
     			button.setBackgroundResource(R.drawable.buttom_pronum_top_butxml);

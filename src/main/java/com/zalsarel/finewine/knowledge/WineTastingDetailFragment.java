@@ -1,5 +1,6 @@
 package com.zalsarel.finewine.knowledge;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class WineTastingDetailFragment extends BaseFragment implements View.OnCl
     	
     	contentView = (WebView)fragmentView.findViewById(R.id.wvwinetasting_content);
     	// A transparent background lets the layout behind the page show through the HTML.
-    	contentView.setBackgroundColor(0);
+    	contentView.setBackgroundColor(Color.TRANSPARENT);
     	contentView.setLongClickable(false);
     	// Long presses are consumed so text selection and the context menu do not appear.
     	contentView.setOnLongClickListener(new LongClickSuppressor(this));

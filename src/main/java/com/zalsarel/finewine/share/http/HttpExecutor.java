@@ -1,6 +1,7 @@
 package com.zalsarel.finewine.share.http;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -52,7 +53,7 @@ public class HttpExecutor {
 
 				HttpResponse response = client.execute(get);
 
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 					request.response = EntityUtils.toByteArray(response
 							.getEntity());
@@ -95,7 +96,7 @@ public class HttpExecutor {
 
 				HttpResponse response = client.execute(post);
 
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 					request.response = EntityUtils.toByteArray(response
 							.getEntity());

@@ -79,8 +79,8 @@ public class CustomButtonLoadingView extends View {
     String layoutTypeString = "";
 
     try {
-      // Index 0 is the layout type attribute, whose string picks the size below.
-      layoutTypeString = a.getString(0);
+      // The layout type attribute's string picks the size below.
+      layoutTypeString = a.getString(AudioButtonAttrs.AudioButton_ButtonSizeType);
     } finally {
       a.recycle();
     }

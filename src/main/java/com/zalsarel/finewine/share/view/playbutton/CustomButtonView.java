@@ -40,7 +40,7 @@ public class CustomButtonView extends View {
 
   private int size = normalSize;
   private float progress = 0f;
-  private float totalProgress = 100f;
+  private float totalProgress = fullPercent;
   private ButtonSize layoutType = ButtonSize.Normal;
   private PlayState playState = PlayState.Play;
   private Paint innerPaint = null;
@@ -73,7 +73,7 @@ public class CustomButtonView extends View {
     String layoutTypeString = "";
 
     try {
-      layoutTypeString = a.getString(0);
+      layoutTypeString = a.getString(AudioButtonAttrs.AudioButton_ButtonSizeType);
     } finally {
       a.recycle();
     }
