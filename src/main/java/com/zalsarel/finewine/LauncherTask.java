@@ -29,7 +29,7 @@ class LauncherTask extends AsyncTask {
         return 1L;
     }
 
-    protected void onInstallProgress(Integer... pregress) 
+    protected void onInstallProgress(Integer... progress) 
     {
     }
 

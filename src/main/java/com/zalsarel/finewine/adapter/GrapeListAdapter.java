@@ -30,7 +30,7 @@ public class GrapeListAdapter extends BaseAdapter {
 	/**
 	 * data is kept by reference; null data yields an empty list.
 	 */
-	public GrapeListAdapter(Context context, ArrayList data, OnClickListener tmpClickListener) { 
+	public GrapeListAdapter(Context context, ArrayList data, OnClickListener listener) { 
 		super();
 
 		// Prepare data
@@ -38,7 +38,7 @@ public class GrapeListAdapter extends BaseAdapter {
 
 		// Inflater
 		inflater = LayoutInflater.from(context);
-		clickListener = tmpClickListener;
+		clickListener = listener;
 
 	}
 

@@ -256,11 +256,11 @@ public class PronunciationListAdapter  extends BaseAdapter implements  View.OnCl
 	 * Progress is stored so getView can restore it on a recycled active row.
 	 */
 	@Override
-	public void onProgress(CustomMediaPlayer player, int tmpProgress,
+	public void onProgress(CustomMediaPlayer player, int position,
 			int totalDuration) {
 		
 		 // Update
-        progress = tmpProgress;
+        progress = position;
         totalProgress = totalDuration;
 		
 		try

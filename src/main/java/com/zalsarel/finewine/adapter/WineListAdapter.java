@@ -44,12 +44,12 @@ public class WineListAdapter extends BaseAdapter {
 	 * data is kept by reference, not copied, so changes to the list show after
 	 * notifyDataSetChanged; null data yields an empty list.
 	 */
-	public WineListAdapter(Context context, ArrayList data, OnClickListener tmpClickListener) { 
+	public WineListAdapter(Context context, ArrayList data, OnClickListener listener) { 
         super();
 
         // Prepare data
         wines = data;
-        clickListener = tmpClickListener;
+        clickListener = listener;
 
         // Inflater
         inflater = LayoutInflater.from(context);

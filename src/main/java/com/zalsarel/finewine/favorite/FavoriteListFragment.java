@@ -143,12 +143,12 @@ public class FavoriteListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view instanceof Button){
-            Button tempButton = (Button) view;
+            Button button = (Button) view;
 
             // Relies on the tag set in onCreateView: the int 0 gives "0". A Button routed here
             // without a tag would throw.
-            if (tempButton.getTag().toString().equals("0")){
-                if (tempButton.getId() == R.id.butedit){
+            if (button.getTag().toString().equals("0")){
+                if (button.getId() == R.id.butedit){
                     if (favorites != null){
                         if (favorites.size() > 0){
                             // Edit mode toggles only when at least one favorite is loaded.
@@ -163,15 +163,15 @@ public class FavoriteListFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         }else if (view instanceof ImageButton){
-            ImageButton tempButton = (ImageButton) view;
-            if (tempButton.getId() == R.id.butdelete){
+            ImageButton button = (ImageButton) view;
+            if (button.getId() == R.id.butdelete){
                 loadingOverlay.setVisibility(View.VISIBLE);
                 // The delete button's tag must be the wine id as text within int range; parseInt
                 // throws otherwise.
-                int targetId = Integer.parseInt(tempButton.getTag().toString());
+                int targetId = Integer.parseInt(button.getTag().toString());
                 for (int i = 0; i < favorites.size(); i++){
-                    Wine c_wine = (Wine) favorites.get(i);
-                    if (c_wine.getId() == targetId){
+                    Wine wine = (Wine) favorites.get(i);
+                    if (wine.getId() == targetId){
                         // Only the first matching row is removed. The database row is deleted only
                         // if the wine was in the loaded list.
                         favorites.remove(i);
@@ -235,10 +235,10 @@ public class FavoriteListFragment extends BaseFragment implements View.OnClickLi
                     adapter.setSelectedId(position);
                     adapter.notifyDataSetChanged();
                 }
-                WineItemHolder temp = (WineItemHolder) view.getTag();
+                WineItemHolder holder = (WineItemHolder) view.getTag();
                 FragmentTransaction ft = this.fragmentManager.beginTransaction();
                 WineDetailFragment detailFragment = new WineDetailFragment();
-                detailFragment.setWine(temp.getWine());
+                detailFragment.setWine(holder.getWine());
                 ft.setCustomAnimations(R.anim.slide_in_left,
                         R.anim.slide_out_right,
                         R.anim.slide_in_right,

@@ -24,7 +24,7 @@ import com.zalsarel.finewine.fragment.PageType;
 */
 public class ClassifiMapFragment extends BaseFragment implements View.OnClickListener {
     private ImageView mapImage = null;
-    private Button deleteButton = null;
+    private Button closeButton = null;
     private MapType mapType = null;
 
     /**
@@ -85,8 +85,8 @@ public class ClassifiMapFragment extends BaseFragment implements View.OnClickLis
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_imgmap, container, false);
         mapImage = (ImageView) view.findViewById(R.id.img_map);
-        deleteButton = (Button) view.findViewById(R.id.butdelete);
-        deleteButton.setOnClickListener(this);
+        closeButton = (Button) view.findViewById(R.id.butdelete);
+        closeButton.setOnClickListener(this);
         return view;
     }
 

@@ -181,66 +181,66 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
      * offset.
      */
     private void showRegionDialog() {
-        ArrayList<CharSequence> languages = new ArrayList<CharSequence>();
+        ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
 
-        languages.add(getResources().getString(R.string.str_search_label_all_region));
+        labels.add(getResources().getString(R.string.str_search_label_all_region));
         for (NameItem item : (ArrayList<NameItem>) regions) {
-            languages.add(item.getOrigin());
+            labels.add(item.getOrigin());
         }
 
-        final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
+        final CharSequence[] labelArray = labels.toArray(new CharSequence[labels.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(getResources().getString(R.string.str_search_label_region));
-        // The listener keeps langArray to read back the label at the clicked position.
-        builder.setItems(langArray, new RegionSelectListener(this, langArray));
+        // The listener keeps labelArray to read back the label at the clicked position.
+        builder.setItems(labelArray, new RegionSelectListener(this, labelArray));
         builder.show();
     }
 
     private void showTypeDialog() {
-        ArrayList<CharSequence> languages = new ArrayList<CharSequence>();
-        languages.add(getResources().getString(R.string.str_search_label_all_type));
+        ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
+        labels.add(getResources().getString(R.string.str_search_label_all_type));
 
         for (CategoryItem item : (ArrayList<CategoryItem>) types) {
-            languages.add(item.getName());
+            labels.add(item.getName());
         }
 
-        final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
+        final CharSequence[] labelArray = labels.toArray(new CharSequence[labels.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(getResources().getString(R.string.str_search_label_type));
-        builder.setItems(langArray, new TypeSelectListener(this, langArray));
+        builder.setItems(labelArray, new TypeSelectListener(this, labelArray));
         builder.show();
     }
 
     private void showGrapeDialog() {
-        ArrayList<CharSequence> languages = new ArrayList<CharSequence>();
-        languages.add(getResources().getString(R.string.str_search_label_all_allgrape));
+        ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
+        labels.add(getResources().getString(R.string.str_search_label_all_allgrape));
 
         for (GrapeItem item : (ArrayList<GrapeItem>) grapes) {
-            languages.add(item.getText());
+            labels.add(item.getText());
         }
-        final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
+        final CharSequence[] labelArray = labels.toArray(new CharSequence[labels.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(getResources().getString(R.string.str_search_label_allgrape));
-        builder.setItems(langArray, new GrapeSelectListener(this, langArray));
+        builder.setItems(labelArray, new GrapeSelectListener(this, labelArray));
         builder.show();
     }
 
     private void showVintageDialog() {
-        ArrayList<CharSequence> languages = new ArrayList<CharSequence>();
-        languages.add(getResources().getString(R.string.str_search_label_all_vintage));
+        ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
+        labels.add(getResources().getString(R.string.str_search_label_all_vintage));
         // Names are turned into text with "" + so the vintage listener can parse them back into an
         // int.
         for (Vintage vintage : (ArrayList<Vintage>) vintages) {
-            languages.add("" + vintage.getYear());
+            labels.add("" + vintage.getYear());
         }
-        final CharSequence[] langArray = languages.toArray(new CharSequence[languages.size()]);
+        final CharSequence[] labelArray = labels.toArray(new CharSequence[labels.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(getResources().getString(R.string.str_search_label_vintage));
-        builder.setItems(langArray, new VintageSelectListener(this, langArray));
+        builder.setItems(labelArray, new VintageSelectListener(this, labelArray));
         builder.show();
     }
 

@@ -180,10 +180,10 @@ public class WineDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         loadingLayout.setVisibility(View.VISIBLE);
-        Wine tmpWine = wineStore.getWine(searchItem.getId());
+        Wine storedWine = wineStore.getWine(searchItem.getId());
         // An id of -1 from getWine means no stored wine has this id; only then is the current wine
         // inserted, so one id is never saved twice.
-        if (tmpWine.getId() == -1) {
+        if (storedWine.getId() == -1) {
             // Only the wine loaded for this search item is stored; before it has arrived, or after
             // its load failed, saving fails.
             long id = (wine != null && searchItem.getId().equals(wine.getWid())) ? wineStore.insertWine(wine) : -1;
