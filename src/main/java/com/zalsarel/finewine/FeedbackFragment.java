@@ -100,11 +100,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View view) {
 		if (view instanceof Button) {
 			Button but = (Button) view;
-			// Tag "0" is cancel: it only tells the listener, which switches back to the home tab.
-			if (but.getTag().toString().equals("0")) {
+			// Cancel only tells the listener, which switches back to the home tab.
+			if (but.getTag().toString().equals(String.valueOf(cancelTag))) {
 				if (listener != null)
 					listener.onComplete();
-			} else if (but.getTag().toString().equals("1")) {
+			} else if (but.getTag().toString().equals(String.valueOf(sendTag))) {
 				// The loading view stays up until one of the two callbacks hides it again.
 				loadingView.setVisibility(View.VISIBLE);
 				sendFeedback();

@@ -37,17 +37,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			Button but = (Button) v;
 			// Tags 0 to 2 come from the fields above and match search, knowledge and favorite in
 			// that order.
-			if (but.getTag().toString().equals("0")){
+			if (but.getTag().toString().equals(String.valueOf(searchTag))){
 				// With no listener set, a tap does nothing; MainActivity sets the listener before
 				// the fragment is shown.
 				if (listener != null ) 
 					listener.onResult(PageType.SearchPage);
 			}
-			else if (but.getTag().toString().equals("1")){
+			else if (but.getTag().toString().equals(String.valueOf(knowledgeTag))){
 				if (listener != null ) 
 					listener.onResult(PageType.KnowledgePage);
 			}
-			else if (but.getTag().toString().equals("2")){
+			else if (but.getTag().toString().equals(String.valueOf(favoriteTag))){
 				if (listener != null ) 
 					listener.onResult(PageType.FavoritePage);
 			}

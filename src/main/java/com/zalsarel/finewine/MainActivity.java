@@ -20,8 +20,8 @@ import com.zalsarel.finewine.share.callback.FragmentCallback;
 public class MainActivity extends BaseFragmentActivity  implements View.OnClickListener, FragmentCallback {
 	
 	/**
-	 * These values are also stored as button tags; onClick compares the tag's text with "0" to
-	 * "4", so the two must stay in step.
+	 * These values are also stored as button tags; onClick compares the tag's text with their
+	 * text.
 	 */
 	private final int homeTabTag = 0;
 	private final int searchTabTag = 1;
@@ -341,10 +341,10 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 		if (v instanceof Button){
 			Button but = (Button)v;
 			// The tag was set as an Integer, so it is compared by its text form.
-			if (but.getTag().toString().equals("0")){
+			if (but.getTag().toString().equals(String.valueOf(homeTabTag))){
 				onComplete();
 			}
-			else if (but.getTag().toString().equals("1")){
+			else if (but.getTag().toString().equals(String.valueOf(searchTabTag))){
 				// Tapping the tab that is already selected returns it to its root page.
 				if (currentTab == searchTabTag){
 					popSearchBackStack();
@@ -353,7 +353,7 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 				selectSearchTab();
 			}
 			else {
-				if (but.getTag().toString().equals("2")){
+				if (but.getTag().toString().equals(String.valueOf(knowledgeTabTag))){
 					if (currentTab == knowledgeTabTag){
 						popKnowledgeBackStack();
 					}
@@ -361,7 +361,7 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 					selectKnowledgeTab();
 				}
 				else {
-					if (but.getTag().toString().equals("3")){
+					if (but.getTag().toString().equals(String.valueOf(favoriteTabTag))){
 						if (currentTab == favoriteTabTag){
 							popFavoriteBackStack();
 						}
@@ -374,7 +374,7 @@ public class MainActivity extends BaseFragmentActivity  implements View.OnClickL
 						
 						selectFavoriteTab();
 					}
-					else if (but.getTag().toString().equals("4"))
+					else if (but.getTag().toString().equals(String.valueOf(feedbackTabTag)))
 					{
 						setHomeTabSelected(false);
 						setSearchTabSelected(false);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SearchFragment extends BaseFragment implements TextWatcher, OnClickListener {
     /**
      * Each button's tag is set to one of these ints, and onClick compares tag.toString() against
-     * "0".."5", so the values and those strings must change together.
+     * their text.
      */
     final private int regionTag = 0, typeTag = 1, grapeTag = 2, vintageTag = 3,
             clearTag = 4, searchTag = 5;
@@ -263,23 +263,23 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
     public void onClick(View v) {
         if (v instanceof Button) {
             Button myButton = (Button) v;
-            if (myButton.getTag().toString().equals("0")) {
+            if (myButton.getTag().toString().equals(String.valueOf(regionTag))) {
                 showRegionDialog();
                 selectedTab = regionTag;
-            } else if (myButton.getTag().toString().equals("1")) {
+            } else if (myButton.getTag().toString().equals(String.valueOf(typeTag))) {
                 showTypeDialog();
                 selectedTab = typeTag;
-            } else if (myButton.getTag().toString().equals("2")) {
+            } else if (myButton.getTag().toString().equals(String.valueOf(grapeTag))) {
                 showGrapeDialog();
                 selectedTab = grapeTag;
-            } else if (myButton.getTag().toString().equals("3")) {
+            } else if (myButton.getTag().toString().equals(String.valueOf(vintageTag))) {
                 showVintageDialog();
                 selectedTab = vintageTag;
-            } else if (myButton.getTag().toString().equals("4")) {
+            } else if (myButton.getTag().toString().equals(String.valueOf(clearTag))) {
                 resetFilters();
                 // Clear also drops the highlight so all buttons are black again.
                 selectedTab = -1;
-            } else if (myButton.getTag().toString().equals("5")) {
+            } else if (myButton.getTag().toString().equals(String.valueOf(searchTag))) {
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 SearchResultFragment fragment = new SearchResultFragment();

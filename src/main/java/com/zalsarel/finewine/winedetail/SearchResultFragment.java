@@ -206,7 +206,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     public void onClick(View v) {
         if (v instanceof Button) {
             Button myButton = (Button) v;
-            if (myButton.getTag().toString().equals("0")) {
+            if (myButton.getTag().toString().equals(String.valueOf(backTag))) {
                 fragmentManager.popBackStack();
             }
         }
