@@ -36,8 +36,8 @@ public class CustomStarBar extends LinearLayout {
 	//目前星星數值
 	private int currentStarNumber = 0;
 
-	//元件的寬和高
-	private int measuredWidth = 0, measuredHeight = 0;
+	//最後一次onMeasure收到的測量規格
+	private int widthSpec = 0, heightSpec = 0;
 
 	//星星的ImageView列表
 	private ArrayList<ImageView> starViews = null;
@@ -156,9 +156,8 @@ public class CustomStarBar extends LinearLayout {
 		createStarViews();
 		addStarViews();
 		updateStarImages(currentStarNumber);
-		// measuredWidth and measuredHeight hold the raw measure specs from onMeasure, not pixel
-		// sizes, so they can be passed back to measure unchanged.
-		measure(measuredWidth, measuredHeight);
+		// The specs from the last onMeasure are passed back to measure unchanged.
+		measure(widthSpec, heightSpec);
 	}
 
 	/**
@@ -258,8 +257,8 @@ public class CustomStarBar extends LinearLayout {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		measuredWidth = widthMeasureSpec;
-		measuredHeight = heightMeasureSpec;
+		widthSpec = widthMeasureSpec;
+		heightSpec = heightMeasureSpec;
 
 		// The stars are recreated on every measure, so any state kept on the ImageViews is lost;
 		// currentStarNumber is the only lasting value.
